@@ -1,0 +1,5 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface ILoginCallBack {
+	void onFinished(String msg, int code);
+}
