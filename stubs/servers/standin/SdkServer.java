@@ -20,7 +20,7 @@ public class SdkServer {
 	public static volatile Map<String, String> lastOrder;
 	private static final AtomicInteger ORDERS = new AtomicInteger();
 
-	/** token = base64 of {"sid","gameId","serverId"}; status 1 with the user, 0 for an empty sid. */
+	/** token = base64 of {"sid","gameId","serverId"}; status 1 with the user, 0 without a sid or game. */
 	static void verify(HttpExchange ex) throws IOException {
 		String token = StandIns.form(ex).get("token");
 		JSONObject param;
@@ -30,7 +30,7 @@ public class SdkServer {
 			param = new JSONObject();
 		}
 		String sid = param.optString("sid");
-		if (sid.isEmpty()) {
+		if (sid.isEmpty() || param.optString("gameId").isEmpty()) {
 			StandIns.reply(ex, StandIns.json("status", 0, "desc", "invalid session"));
 		} else {
 			StandIns.reply(ex, StandIns.json("status", 1, "userinfo", StandIns.json("user_id", "uc_" + sid),
