@@ -46,6 +46,11 @@ public class MelleRelOpenApi {
 		return MelleRelPlatformManager.getInstance().getPlatform();
 	}
 
+	/** Without a readable config there are no plugins: the activity's lifecycle calls then do nothing. */
+	private boolean noPlugins() {
+		return platform() == null;
+	}
+
 	private MelleRelStatisticsTemplate statistics() {
 		return MelleRelManager.getInstance().getStatisticsPlugin();
 	}
@@ -140,6 +145,9 @@ public class MelleRelOpenApi {
 
 	public void onResumeGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onResumeGame");
+		if (noPlugins()) {
+			return;
+		}
 		keep(gameData);
 		platform().onResumeGame(gameData);
 		statistics().statisticsOnResume(MelleRelManager.getInstance().getActivity(), sdkInfo(statistics()));
@@ -147,6 +155,9 @@ public class MelleRelOpenApi {
 
 	public void onPauseGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onPauseGame");
+		if (noPlugins()) {
+			return;
+		}
 		keep(gameData);
 		platform().onPauseGame(gameData);
 		statistics().statisticsOnPause(MelleRelManager.getInstance().getActivity(), sdkInfo(statistics()));
@@ -168,38 +179,59 @@ public class MelleRelOpenApi {
 
 	public void onStartGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onStartGame");
+		if (noPlugins()) {
+			return;
+		}
 		keep(gameData);
 		platform().onStartGame(gameData);
 	}
 
 	public void onStopGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onStopGame");
+		if (noPlugins()) {
+			return;
+		}
 		keep(gameData);
 		platform().onStopGame(gameData);
 	}
 
 	public void onDestroy() {
 		MelleRelLog.d(sLogTag, "onDestroy");
+		if (noPlugins()) {
+			return;
+		}
 		platform().onDestroy();
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
 		MelleRelLog.d(sLogTag, "onSaveInstanceState");
+		if (noPlugins()) {
+			return;
+		}
 		platform().onSaveInstanceState(outState);
 	}
 
 	public void onNewIntent(Intent intent) {
 		MelleRelLog.d(sLogTag, "onNewIntent");
+		if (noPlugins()) {
+			return;
+		}
 		platform().onNewIntent(intent);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		MelleRelLog.d(sLogTag, "onConfigurationChanged");
+		if (noPlugins()) {
+			return;
+		}
 		platform().onConfigurationChanged(newConfig);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data, GameData gameData) {
 		MelleRelLog.d(sLogTag, "onActivityResult");
+		if (noPlugins()) {
+			return;
+		}
 		keep(gameData);
 		platform().onActivityResult(requestCode, resultCode, data, gameData);
 	}
