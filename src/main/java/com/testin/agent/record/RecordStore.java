@@ -3,6 +3,7 @@ package com.testin.agent.record;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.testin.agent.base.Logger;
 import com.testin.agent.json.JsonBuilder;
 
 import org.json.JSONArray;
@@ -74,5 +75,6 @@ public class RecordStore {
 
 	/** 上报失败，保留记录 */
 	public void onReportFailure(int n) {
+		Logger.warn("RecordStore", "report failed, " + count + " stored records kept");
 	}
 }

@@ -22,14 +22,12 @@ class WXApiImpl implements IWXAPI {
 	private static final String ERRCODE = "_wxapi_resp_errcode";
 	private static final String TRANSACTION = "_wxapi_resp_transaction";
 	private final Context context;
-	private String appId;
 
 	WXApiImpl(Context context) {
 		this.context = context;
 	}
 
 	public boolean registerApp(String appId) {
-		this.appId = appId;
 		return true;
 	}
 
