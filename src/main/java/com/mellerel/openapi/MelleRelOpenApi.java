@@ -46,7 +46,7 @@ public class MelleRelOpenApi {
 		return MelleRelPlatformManager.getInstance().getPlatform();
 	}
 
-	/** Without a readable config there are no plugins: the activity's lifecycle calls then do nothing. */
+	/** 配置读取失败时没有插件，Activity 生命周期的调用什么也不做。 */
 	private boolean noPlugins() {
 		return platform() == null;
 	}
