@@ -3,15 +3,19 @@
  * android.util.Log with the tag "cocos2dcpp". */
 #include <jni.h>
 #include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
 
 static void report(JNIEnv *env, const char *what, jstring text) {
-	char line[1024];
 	const char *chars = text ? (*env)->GetStringUTFChars(env, text, NULL) : NULL;
-	snprintf(line, sizeof line, chars ? "%s %s" : "%s", what, chars);
+	size_t size = strlen(what) + (chars ? strlen(chars) + 1 : 0) + 1;
+	char *line = malloc(size);
+	snprintf(line, size, chars ? "%s %s" : "%s", what, chars);
 	if (chars) (*env)->ReleaseStringUTFChars(env, text, chars);
 	jclass log = (*env)->FindClass(env, "android/util/Log");
 	jmethodID i = (*env)->GetStaticMethodID(env, log, "i", "(Ljava/lang/String;Ljava/lang/String;)I");
 	(*env)->CallStaticIntMethod(env, log, i, (*env)->NewStringUTF(env, "cocos2dcpp"), (*env)->NewStringUTF(env, line));
+	free(line);
 }
 
 JNIEXPORT void JNICALL Java_com_ralnorix_jz_JniInterface_initAndroidAdId(JNIEnv *env, jclass c) {

@@ -39,12 +39,12 @@ public class SdkServer {
 		}
 	}
 
-	/** A new order id for a positive amount and a user, else status 0. */
+	/** A new order id for a positive amount and a non-empty user id, else status 0. */
 	static void order(HttpExchange ex) throws IOException {
 		Map<String, String> form = StandIns.form(ex);
 		lastOrder = form;
 		String amount = form.get("amount");
-		if (amount != null && amount.matches("[1-9]\\d*") && form.get("user_id") != null) {
+		if (amount != null && amount.matches("[1-9]\\d*") && !form.getOrDefault("user_id", "").isEmpty()) {
 			String orderId = "MR" + form.get("time") + String.format("%04d", ORDERS.incrementAndGet());
 			StandIns.reply(ex, StandIns.json("status", 1, "desc", "ok", "order_id", orderId));
 		} else {

@@ -129,8 +129,11 @@ public class FGEditTextDialog extends Dialog  {
     	        message.what = FGCodeContent.INPUT_DONE_MSG;
     	        message.obj = s;
     	        JniInterface.mHandler.sendMessage(message); 
+    	        // dismiss, not cancel, so the key-up does not cancel the dialog and the cancel
+    	        // listener does not send this input a second time.
+    	        dismiss();
     		}
-    		break;
+    		return true;
     	}
 		return super.onKeyDown(keyCode, event);
     }

@@ -30,14 +30,17 @@ public class FGEditTextDialogTest extends AppTestCase {
 		show(d, "y").onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
 		idle();
 		assertFalse(d.isShowing());
-		show(d, "z").onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		show(d, "z").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
+		assertFalse(d.isShowing());
 		assertEquals(asList("inputDone x", "inputDone y", "inputDone z"), logs("cocos2dcpp"));
 	}
 
 	private static FGEditTextDialog show(FGEditTextDialog d, String text) {
 		d.show();
 		d.mEditText.setText(text);
+		idle();
 		return d;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the UC game SDK: state in memory, AlertDialogs as windows, answers posted to the main looper.
+// Stand-in for the UC game SDK: state in memory, AlertDialogs as windows, view work on the activity's UI
+// thread, answers posted to the main looper.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -37,6 +38,12 @@ public class UCGameSDK {
 
 	private <T> void answer(UCCallbackListener<T> l, int code, T data) {
 		handler.post(() -> l.callback(code, data));
+	}
+
+	/** Runs view work on the UI (main) thread, as Activity.runOnUiThread does: now if already on it. */
+	private void onUiThread(Runnable r) {
+		if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+		else handler.post(r);
 	}
 
 	private static void check(Object l) throws UCCallbackListenerNullException {
@@ -91,32 +98,38 @@ public class UCGameSDK {
 			throws UCCallbackListenerNullException, UCFloatButtonCreateException {
 		check(listener);
 		if (!initialised) throw new UCFloatButtonCreateException();
-		destoryFloatButton(activity);
-		floatButton = new TextView(activity);
-		floatButton.setText("UC");
-		floatButton.setBackgroundColor(0xFFFF8C00);
-		floatButton.setTextColor(0xFF000000);
-		floatButton.setPadding(16, 8, 16, 8);
-		floatButton.setTag("uc_float_button");
-		answer(listener, 0, "created");
+		onUiThread(() -> {
+			destoryFloatButton(activity);
+			floatButton = new TextView(activity);
+			floatButton.setText("UC");
+			floatButton.setBackgroundColor(0xFFFF8C00);
+			floatButton.setTextColor(0xFF000000);
+			floatButton.setPadding(16, 8, 16, 8);
+			floatButton.setTag("uc_float_button");
+			answer(listener, 0, "created");
+		});
 	}
 
 	public void showFloatButton(Activity activity, int x, int y, boolean visible) throws UCCallbackListenerNullException {
-		if (floatButton == null) return;
-		if (visible) {
-			if (floatButton.getParent() == null)
-				((ViewGroup) activity.findViewById(android.R.id.content)).addView(floatButton,
-						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			floatButton.setX(x);
-			floatButton.setY(y);
-		}
-		floatButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		onUiThread(() -> {
+			if (floatButton == null) return;
+			if (visible) {
+				if (floatButton.getParent() == null)
+					((ViewGroup) activity.findViewById(android.R.id.content)).addView(floatButton,
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				floatButton.setX(x);
+				floatButton.setY(y);
+			}
+			floatButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		});
 	}
 
 	public void destoryFloatButton(Activity activity) {
-		if (floatButton != null && floatButton.getParent() instanceof ViewGroup)
-			((ViewGroup) floatButton.getParent()).removeView(floatButton);
-		floatButton = null;
+		onUiThread(() -> {
+			if (floatButton != null && floatButton.getParent() instanceof ViewGroup)
+				((ViewGroup) floatButton.getParent()).removeView(floatButton);
+			floatButton = null;
+		});
 	}
 
 	public void logout() throws UCCallbackListenerNullException {

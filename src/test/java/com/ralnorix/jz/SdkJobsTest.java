@@ -109,9 +109,14 @@ public class SdkJobsTest extends AppTestCase {
 		launchApp();
 		YZJniInterface.pay(6.9f, "gold_60", "60金币", "d", "t", "x");
 		click();
+		await(() -> logs("FG").contains("充值失败 msg=invalid order ,code=0"));
+		assertEquals("", SdkServer.lastOrder.get("user_id"));
+		login(1);
+		YZJniInterface.pay(6.9f, "gold_60", "60金币", "d", "t", "x");
 		await(() -> logs("FG").contains("充值失败 msg=ok ,code=-10211"));
 		Map<String, String> o = SdkServer.lastOrder;
-		assertEquals(asList("6", "1", "uc_gold_60"), asList(o.get("amount"), o.get("channel_id"), o.get("product_id")));
+		assertEquals(asList("6", "1", "uc_gold_60", YZJniInterface.getUid()),
+				asList(o.get("amount"), o.get("channel_id"), o.get("product_id"), o.get("user_id")));
 		assertTrue(logs("FG").stream().anyMatch(m -> m.matches("OnGetOrderIdSuccess ordid == MR" + o.get("time") + "\\d{4}")));
 		YZJniInterface.pay(1f, "gem_1", "gem", "d", "t", "x");
 		await(() -> "gem_1".equals(SdkServer.lastOrder.get("product_id")));
@@ -137,7 +142,10 @@ public class SdkJobsTest extends AppTestCase {
 		assertTrue(logs("UCGameSDK").contains("notifyZone zone=s1 roleId=r1 roleName=n1"));
 		assertTrue(logs("PluginImplStatistics").contains("statisticsSetAccountInfo"));
 		View root = app.getWindow().getDecorView();
-		YZJniInterface.openFloatWindow();
+		Thread gameThread = new Thread(YZJniInterface::openFloatWindow);
+		gameThread.start();
+		gameThread.join();
+		idle();
 		View f = root.findViewWithTag("uc_float_button");
 		assertEquals(View.VISIBLE, f.getVisibility());
 		YZJniInterface.closeFloatWindow();
