@@ -37,16 +37,16 @@ public class LayoutUtil {
 	}
 	
 	public static void hideLayout(final Activity mActivity){
-		// This check runs on the calling thread, before the removal is posted.
-		if(relativeLayout != null && relativeLayout.getParent() != null){
-			mActivity.runOnUiThread(new Runnable() {
-						
-				@Override
-				public void run() {
+		// The check runs on the UI thread, after any show posted before this call.
+		mActivity.runOnUiThread(new Runnable() {
+					
+			@Override
+			public void run() {
+				if(relativeLayout != null && relativeLayout.getParent() != null){
 					((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView(relativeLayout);
 				}
-			});
-		}
+			}
+		});
 	}
 
 }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 public class FGService extends Service{
+	private TimeTickReceiver timeReceiver;
 
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -22,18 +23,21 @@ public class FGService extends Service{
 		Intent localIntent = new Intent();
 		localIntent.setClass(this, FGService.class); // 銷毀時重新啟動Service
 		this.startService(localIntent);
+		unregisterReceiver(timeReceiver);
 		super.onDestroy();
 
 	}
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("FG", "FGService onStartCommand..");
 		registerAction();
-		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 	private void registerAction(){
+		if (timeReceiver != null) return; // 每个服务实例只注册一次，销毁时注销
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.TIME_TICK");
-		TimeTickReceiver timeReceiver = new TimeTickReceiver();//注册receiver；
+		timeReceiver = new TimeTickReceiver();//注册receiver；
 		registerReceiver(timeReceiver, filter);
 	}
 	

@@ -101,7 +101,7 @@ public class PluginImplTest extends AppTestCase {
 	}
 
 	@Test
-	public void init() {
+	public void init() throws Exception {
 		cfg().put("orientation", "1");
 		cfg().remove("debugmode");
 		p.init(a);
@@ -110,6 +110,15 @@ public class PluginImplTest extends AppTestCase {
 		assertEquals(0, content().getChildCount());
 		assertTrue(has("initSDK gameId=550123 orientation=PORTRAIT debug=false", ""));
 		assertEquals(asList("init1", "ver1/102"), ev);
+		// shown and hidden from another thread before the UI thread has run the show
+		Thread t = new Thread(() -> {
+			LayoutUtil.showLayout(a);
+			LayoutUtil.hideLayout(a);
+		});
+		t.start();
+		t.join();
+		idle();
+		assertEquals(0, content().getChildCount());
 	}
 
 	@Test

@@ -24,9 +24,8 @@ public class FGServiceTest extends AppTestCase {
 	public void serviceKeptAliveByTimeTick() {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowApplication sa = shadowOf(app);
-		ServiceController<FGService> c = Robolectric.buildService(FGService.class).create().startCommand(0, 1);
-		assertTrue(sa.getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof TimeTickReceiver
-				&& r.intentFilter.hasAction(Intent.ACTION_TIME_TICK)));
+		ServiceController<FGService> c = Robolectric.buildService(FGService.class).create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals(1, ticks(sa));
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(app, FGService.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(singletonList(running));
@@ -39,6 +38,13 @@ public class FGServiceTest extends AppTestCase {
 		assertStarted(sa.getNextStartedService());
 		c.destroy();
 		assertStarted(sa.getNextStartedService());
+		assertEquals(0, ticks(sa));
+	}
+
+	/** TIME_TICK receivers registered now. */
+	private static long ticks(ShadowApplication sa) {
+		return sa.getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof TimeTickReceiver
+				&& r.intentFilter.hasAction(Intent.ACTION_TIME_TICK)).count();
 	}
 
 	private static void assertStarted(Intent i) {

@@ -181,19 +181,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         _resultTextView.setVisibility(View.VISIBLE);
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
-            result = "wechat_errcode_success";
+            result = "分享成功";
             break;
         case BaseResp.ErrCode.ERR_USER_CANCEL:
-            result = "wechat_errcode_cancel";
+            result = "分享已取消";
             break;
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
-            result = "wechat_errcode_deny";
+            result = "授权被拒绝";
             break;
         case BaseResp.ErrCode.ERR_UNSUPPORT:
             result = "不支持";
             break;
         default:
-            result = "wechat_errcode_unknown";
+            result = "未知错误";
             break;
         }
 

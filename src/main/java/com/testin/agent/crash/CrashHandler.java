@@ -22,10 +22,13 @@ import org.json.JSONObject;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/**
-	 * Set by reportRecord and ReportThread once a report is stored or sent; reportCrash waits on
-	 * it and uncaughtException kills the process once it is true.
+	 * Set by reportRecord and ReportThread once a report is stored or sent; reportCrash clears it
+	 * and waits on it.
 	 */
-	boolean reportFinished = false;
+	volatile boolean reportFinished = false;
+
+	/** Set once an uncaught exception has been reported; a later one kills the process. */
+	boolean crashReported = false;
 
 	boolean exceptionReported = false;
 
@@ -177,6 +180,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			logException(new Exception("mContext is null"));
 		} else {
 			ExceptionUtil.setPostTime(null); 
+			reportFinished = false;
 			new ReportThread(this, exceptionType, message, stackTrace).start(); 
 			// 等待上报线程结束
 			while (reportFinished == false) {
@@ -220,15 +224,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	@Override
 	public void uncaughtException(Thread t, Throwable e) {
-		// A crash after a report has finished ends the process directly, without calling the saved
-		// handler.
-		if (reportFinished) {
+		// A crash after a crash report has finished ends the process directly, without calling the
+		// saved handler.
+		if (crashReported) {
 			Logger.warn("TesetinCrashHandler", "Crash info is reported");
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			// Blocks until the report is stored or sent, so this happens before the saved handler
 			// runs.
 			reportCrash(0, ExceptionUtil.getStackTrace(e), "");
+			crashReported = true;
 			defaultHandler.uncaughtException(t, e);
 		}
 	}

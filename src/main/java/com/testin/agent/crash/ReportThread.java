@@ -28,7 +28,7 @@ class ReportThread extends Thread {
 				"", title, content);
 
 		// This local type is the report mode and shadows the exception type field. Mode 1 stores
-		// locally, 0 sends now, and other values do nothing.
+		// locally, 0 sends now, and other values only release the waiting reportCrash.
 		int type = SystemUtil.getReportMode(owner.context);
 		switch (type) {
 		case 1: // store the record locally
@@ -45,6 +45,7 @@ class ReportThread extends Thread {
 			owner.reportRecord(crashRecord);
 			break;
 		default:
+			owner.reportFinished = true;
 			break;
 		}
 		super.run();

@@ -57,7 +57,7 @@ public class WXEntryActivityTest extends AppTestCase {
 		Intent resp = shadowOf(a).getNextStartedActivity();
 		assertEquals(a.transaction, resp.getStringExtra("_wxapi_resp_transaction"));
 		c.newIntent(resp);
-		assertEquals("wechat_errcode_success", text(a, R.id.wechat_result));
+		assertEquals("分享成功", text(a, R.id.wechat_result));
 		assertEquals(View.VISIBLE, back.getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.stay_wechat_bt).getVisibility());
 		back.performClick();
@@ -85,9 +85,9 @@ public class WXEntryActivityTest extends AppTestCase {
 		ActivityController<WXEntryActivity> c = Robolectric
 				.buildActivity(WXEntryActivity.class, new Intent().putExtra(CODE, -2)).setup();
 		Activity a = c.get();
-		assertEquals("wechat_errcode_cancel", text(a, R.id.wechat_result));
+		assertEquals("分享已取消", text(a, R.id.wechat_result));
 		int[] codes = { -4, -5, -1, 0 };
-		String[] texts = { "wechat_errcode_deny", "不支持", "wechat_errcode_unknown", "wechat_errcode_success" };
+		String[] texts = { "授权被拒绝", "不支持", "未知错误", "分享成功" };
 		for (int i = 0; i < codes.length; i++) {
 			c.newIntent(new Intent().putExtra(CODE, codes[i]));
 			assertEquals(texts[i], text(a, R.id.wechat_result));

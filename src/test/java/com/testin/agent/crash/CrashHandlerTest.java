@@ -48,7 +48,6 @@ public class CrashHandlerTest extends AppTestCase {
 
 	private CrashHandler crash(String msg) {
 		CrashHandler h = CrashHandler.getInstance(ctx);
-		h.reportFinished = false;
 		h.reportCrash(0, msg, "");
 		return h;
 	}
@@ -84,6 +83,20 @@ public class CrashHandlerTest extends AppTestCase {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals(2, got.size());
 		assertEquals(1, REPORTS.size());
+	}
+
+	@Test
+	public void manualReportsEachWaitAndLeaveCrashesReported() throws Exception {
+		List<Object> got = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> got.add(e));
+		CrashHandler h = crash("first");
+		h.reportCrash(0, "second", "");
+		assertEquals(2, REPORTS.size());
+		Thread.setDefaultUncaughtExceptionHandler(h);
+		RuntimeException boom = new RuntimeException("boom");
+		throwOn(boom);
+		assertEquals(List.of(boom), got);
+		assertEquals(3, REPORTS.size());
 	}
 
 	@Test
@@ -150,11 +163,20 @@ public class CrashHandlerTest extends AppTestCase {
 	}
 
 	@Test
-	public void reportMode1StoresWithoutSending() throws Exception {
+	public void reportMode1StoresOtherModesNeitherStoreNorSend() throws Exception {
 		ctx.getSharedPreferences("testin_agent", 0).edit().putInt("report_mode", 1).commit();
 		crash("crashed").reportException(0, "caught", "");
 		awaitReportThreads();
 		assertTrue(REPORTS.isEmpty());
 		assertTrue(stored().contains("crashed") && stored().contains("caught"));
+		String kept = stored();
+		ctx.getSharedPreferences("testin_agent", 0).edit().putInt("report_mode", 2).commit();
+		Thread t = new Thread(() -> crash("mode 2"));
+		t.setDaemon(true);
+		t.start();
+		t.join(10000);
+		assertFalse("reportCrash still waiting", t.isAlive());
+		assertTrue(REPORTS.isEmpty());
+		assertEquals(kept, stored());
 	}
 }

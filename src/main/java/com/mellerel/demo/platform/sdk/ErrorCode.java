@@ -13,7 +13,7 @@ public class ErrorCode {
 	public static final int ERROR_CODE_GENERATE_TOKEN = ERROR_CODE_BASE + 8;
 	public static final int ERROR_CODE_PAY_DELAY = ERROR_CODE_BASE + 9;
 	public static final int ERROR_CODE_LOGIN_INIT_FAIL = ERROR_CODE_BASE + 10;
-	public static final int ERROR_CODE_CHECK_VERSION_FAIL = ERROR_CODE_BASE + 10;
+	public static final int ERROR_CODE_CHECK_VERSION_FAIL = ERROR_CODE_BASE + 11;
 	
 
 	public static final int ERROR_CODE_PAY_FAIL = ERROR_CODE_BASE + 4;
