@@ -18,6 +18,7 @@ import com.mellerel.framework.callbacklistener.IExitCallBack;
 import com.mellerel.framework.callbacklistener.IShowLogoCallBack;
 import com.mellerel.openapi.MelleRelOpenApi;
 import com.testin.agent.TestinAgent;
+import com.utils.FGCodeContent;
 
 import java.io.File;
 
@@ -98,7 +99,7 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     private void initChannelParams() {
-		JniInterface.setChannel(1);
+		JniInterface.setChannel(FGCodeContent.FG_CHANNEL_MELLEREL);
     	JniInterface.setActivityContext(this);
     	JniInterface.Init();
     }
@@ -110,7 +111,7 @@ public class AppActivity extends Cocos2dxActivity{
 		
 		// Call the method of MelleRelOpenApi
 		//游戏onStart的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onStartGame(YZJniInterface.gameData);
 	}
 	
@@ -122,7 +123,7 @@ public class AppActivity extends Cocos2dxActivity{
 		
 		// Call the method of MelleRelOpenApi
 		//游戏onStop的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onStopGame(YZJniInterface.gameData);
 	}
     
@@ -133,7 +134,7 @@ public class AppActivity extends Cocos2dxActivity{
 		
 		// Call the method of MelleRelOpenApi
 		//游戏onDestroy的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onDestroy();
 	}
 	
@@ -145,7 +146,7 @@ public class AppActivity extends Cocos2dxActivity{
 		
 		// Call the method of MelleRelOpenApi
 		//游戏onPause的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onPauseGame(YZJniInterface.gameData);
 	}
 	
@@ -156,7 +157,7 @@ public class AppActivity extends Cocos2dxActivity{
 		super.onResume();
 		// Call the method of MelleRelOpenApi
 		//游戏onResume的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onResumeGame(YZJniInterface.gameData);
 	}	
 	
@@ -167,7 +168,7 @@ public class AppActivity extends Cocos2dxActivity{
 		
 		// Call the method of MelleRelOpenApi
 		//游戏onSaveInstanceState的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onSaveInstanceState(outState);
 	}
 
@@ -177,7 +178,7 @@ public class AppActivity extends Cocos2dxActivity{
 		super.onNewIntent(intent);
 		// Call the method of MelleRelOpenApi
 		//游戏onNewIntent的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onNewIntent(intent);
 	}
 	
@@ -187,7 +188,7 @@ public class AppActivity extends Cocos2dxActivity{
 		super.onConfigurationChanged(newConfig);
 		// Call the method of MelleRelOpenApi
 		//游戏onConfigurationChanged的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onConfigurationChanged(newConfig);
 	}
 	
@@ -197,7 +198,7 @@ public class AppActivity extends Cocos2dxActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Call the method of MelleRelOpenApi
 		//游戏onActivityResult的时候调用
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		MelleRelOpenApi.getInstance().onActivityResult(requestCode, resultCode, data, YZJniInterface.gameData);	
 		
 	}
@@ -207,7 +208,7 @@ public class AppActivity extends Cocos2dxActivity{
 	{
 		// Exit code 103 quits at once, and 105 asks the user first. Any other code does nothing
 		// here. super.onBackPressed runs whether or not the SDK exit is called.
-		if(JniInterface.mRalnorixChannel == 1)
+		if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 			MelleRelOpenApi.getInstance().exit(new IExitCallBack() {					
 				@Override
 				public void onFinished(String type, int code) {
@@ -253,7 +254,7 @@ public class AppActivity extends Cocos2dxActivity{
 		// A repeat count of 0 means a held key starts only one exit flow.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {   
 
-			if(JniInterface.mRalnorixChannel == 1)
+			if(JniInterface.mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 				MelleRelOpenApi.getInstance().exit(new IExitCallBack() {					
 				@Override
 				public void onFinished(String type, int code) {

@@ -23,6 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.utils.FGCodeContent;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -64,7 +66,7 @@ public class CheckVersionActivity extends Activity{
 	int fileSize,downLoadFileSize;
 	NetworkInfo mobNetInfo = null;
 	NetworkInfo wifiNetInfo = null;
-	int networkState = 0;//0:当前无网络连接 1：当前为wifi连接 2：当前为移动网络连接
+	int networkState = FGCodeContent.NETWORK_STATE_NONE;//0:当前无网络连接 1：当前为wifi连接 2：当前为移动网络连接
 	String localVersionCodeMian,localVersionCodeBranch;
 	String downLibFileName;
 	private Handler mHandler = new Handler(){
@@ -100,7 +102,7 @@ public class CheckVersionActivity extends Activity{
 					break;
 				case MSG_ID_DOWNLOAD_NOTIFY:
 					_downLoadBar.setProgress(downLoadFileSize);   
-					int result = downLoadFileSize * 100/(int)fileSize;
+					int result = downLoadFileSize * 100/fileSize;
 					_loadingText.setText(result+"%");
 					break;
 				case MSG_ID_DOWNLOAD_FINISH:
@@ -147,10 +149,10 @@ public class CheckVersionActivity extends Activity{
 			connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if(networkState==2&&!mobNetInfo.isConnected()){			
+			if(networkState==FGCodeContent.NETWORK_STATE_MOBILE&&!mobNetInfo.isConnected()){			
 				Log.i("FG", "gprs is not connected...");
 				showRetryDialog();
-			}else if(networkState==1&&!wifiNetInfo.isConnected()){			
+			}else if(networkState==FGCodeContent.NETWORK_STATE_WIFI&&!wifiNetInfo.isConnected()){			
 				Log.i("FG", "wifi is not connected...");
 				showRetryDialog();
 			}
@@ -166,10 +168,10 @@ public class CheckVersionActivity extends Activity{
 		startActivity(intent);
 	}
 	private String getLocalVersion(){
-		SharedPreferences shared = getSharedPreferences("FGShared", 0); 
+		SharedPreferences shared = getSharedPreferences("FGShared", Context.MODE_PRIVATE); 
 		String localVersion = shared.getString("versionCode", ""); 
 		if(localVersion==null||localVersion.equals("")){
-			localVersion = getAppVersionName()+"."+"900";
+			localVersion = getAppVersionName()+"."+FGCodeContent.VERSION_CODE_DEFAULT;
 		}
 		return localVersion;
 	}
@@ -185,14 +187,14 @@ public class CheckVersionActivity extends Activity{
 	}
 	private void updateSharedPreferencesVersionCode(String versionCode){
 		Log.i("FG", "new versionCode == "+versionCode);   
-		SharedPreferences shared = getSharedPreferences("FGShared", 0); 
+		SharedPreferences shared = getSharedPreferences("FGShared", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = shared.edit();  
 		editor.putString("versionCode", versionCode);
 		editor.commit();  		
 	}
 	private void updateSharedPreferencesLibName(String libName){
 		Log.i("FG", "new libName == "+libName);   
-		SharedPreferences shared = getSharedPreferences("FGShared", 0); 
+		SharedPreferences shared = getSharedPreferences("FGShared", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = shared.edit();  
 		editor.putString("libName", libName);
 		editor.commit();  	
@@ -280,11 +282,11 @@ public class CheckVersionActivity extends Activity{
 		mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(mobNetInfo.isConnected()){
-			networkState = 2;
+			networkState = FGCodeContent.NETWORK_STATE_MOBILE;
 		}else if(wifiNetInfo.isConnected()){
-			networkState = 1;
+			networkState = FGCodeContent.NETWORK_STATE_WIFI;
 		}else{
-			networkState = 0;
+			networkState = FGCodeContent.NETWORK_STATE_NONE;
 		}
 		Log.i("FG", "networkState == "+networkState);
 	}
@@ -293,7 +295,7 @@ public class CheckVersionActivity extends Activity{
 		if(mobNetInfo!=null&&wifiNetInfo!=null){
 			if(!mobNetInfo.isConnected()&&!wifiNetInfo.isConnected()){//网络不可用时
 				showCommonDialog("网络不可用,请稍候重试");
-				_retryButton.setVisibility(0);
+				_retryButton.setVisibility(View.VISIBLE);
 			}else if(mobNetInfo.isConnected()||wifiNetInfo.isConnected()){//网络可用时，开始下载流程
 				result = true;
 			}

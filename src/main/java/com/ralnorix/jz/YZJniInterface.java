@@ -15,6 +15,7 @@ import com.mellerel.framework.callbacklistener.IPlatformInitCallBack;
 import com.mellerel.framework.data.GameData;
 import com.mellerel.openapi.MelleRelOpenApi;
 import com.testin.agent.TestinAgent;
+import com.utils.FGCodeContent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -84,12 +85,12 @@ public class YZJniInterface
 								
 								Message message = new Message();
 								message.arg1 = 1;	//login succ
-								message.what = 1;
+								message.what = FGCodeContent.LOGIN_END_MSG;
 								JniInterface.mHandler.sendMessage(message);
 							}else{	//登入失败
 								Message message = new Message();
 								message.arg1 = 0;	//login failed
-								message.what = 1;
+								message.what = FGCodeContent.LOGIN_END_MSG;
 								JniInterface.mHandler.sendMessage(message);
 							}
 						}
@@ -241,7 +242,7 @@ public class YZJniInterface
 											if (loginMode == 2) { //游戏登录
 												Log.i(FG_SPSDK_TAG, "logout success LOGOUT_WITH_OPEN_OR_NOT_OPEN_LOGIN");
 												bLogoutWithLoginFlag = false;
-												JniInterface.mHandler.sendEmptyMessage(3);
+												JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);
 											}
 										}
 									} else if (type == 109) {
@@ -250,7 +251,7 @@ public class YZJniInterface
 											if (loginMode == 2) {  //游戏登录
 												Log.i(FG_SPSDK_TAG, "logout success LOGOUT_WITH_NOT_OPEN_LOGIN");
 												bLogoutWithLoginFlag = false;
-												JniInterface.mHandler.sendEmptyMessage(3);
+												JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);
 												
 												// Only type 109 starts a new login after reporting
 												// the logout.
@@ -260,13 +261,13 @@ public class YZJniInterface
 									} else if (type == 110) {
 										Log.e(FG_SPSDK_TAG, "LOGOUT_WITH_OPEN_LOGIN");
 										bLogoutWithLoginFlag = true;
-										JniInterface.mHandler.sendEmptyMessage(3);
+										JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);
 									}
 								} else {
 									Log.i("FG", "LOGOUT_FAILED");
-									// A failed logout sends 4 and leaves uid and all flags
+									// A failed logout sends LOGOUT_FAILED and leaves uid and all flags
 									// unchanged.
-									JniInterface.mHandler.sendEmptyMessage(4);
+									JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_FAILED);
 								}
 							}
 						});

@@ -82,16 +82,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.i("FG", "WxEntryActivity oncreate");
         if (!api.isWXAppInstalled()) {
             Toast.makeText(WXEntryActivity.this, "未安装微信", Toast.LENGTH_SHORT).show();
-            Callback(-1);
+            Callback(FGCodeContent.WECHAT_ERRCODE_FAILED);
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             int type = bundle.getInt("wechat");
-            if (type == 10) {
+            if (type == FGCodeContent.WECHAT_TYPE_FRIEND) {
                 Log.i("FG", "oncreate type == friend");
                 String content = bundle.getString("content");
                 sendWechatToFriend(content);
-            } else if (type == 11) {
+            } else if (type == FGCodeContent.WECHAT_TYPE_TIMELINE) {
                 Log.i("FG", "oncreate type == timeline");
                 String content = bundle.getString("content");
                 sendWechatToTimeline(content);

@@ -18,7 +18,7 @@ public class WXJniInterface {
         Log.i("FG", "coming into send wechat to friend");
         FGCodeContent.WECHAT_SEND_FLAG = true;
         Intent intent = new Intent(JniInterface.m_CrtActivity, WXEntryActivity.class);
-        intent.putExtra("wechat", 10); // 标识为好友，用于区分好友和朋友圈发送。
+        intent.putExtra("wechat", FGCodeContent.WECHAT_TYPE_FRIEND); // 标识为好友，用于区分好友和朋友圈发送。
         intent.putExtra("content", content);
         JniInterface.m_CrtActivity.startActivity(intent);
     }
@@ -30,7 +30,7 @@ public class WXJniInterface {
         Log.i("FG", "coming into send wechat to timeline");
         FGCodeContent.WECHAT_SEND_FLAG = true;
         Intent intent = new Intent(JniInterface.m_CrtActivity, WXEntryActivity.class);
-        intent.putExtra("wechat", 11);
+        intent.putExtra("wechat", FGCodeContent.WECHAT_TYPE_TIMELINE);
         intent.putExtra("content", content);
         JniInterface.m_CrtActivity.startActivity(intent);
     }
