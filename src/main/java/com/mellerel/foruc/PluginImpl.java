@@ -67,11 +67,11 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 			public void OnFinished(int flag) {
 				// The init result is reported first, and the version check runs only after a
 				// successful init.
-				if(flag == 1){
-					CallBackListenerManager.getInstance().callPlatformInitResult("", 1);
+				if(flag == ErrorCode.SUCCESS){
+					CallBackListenerManager.getInstance().callPlatformInitResult("", ErrorCode.SUCCESS);
 					checkVersion();
 				}else{
-					CallBackListenerManager.getInstance().callPlatformInitResult("", -10206);
+					CallBackListenerManager.getInstance().callPlatformInitResult("", ErrorCode.ERROR_CODE_INIT);
 				}
 			}
 		});
@@ -127,21 +127,21 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							switch (code) {
 							case 0:
 								isinit = true;
-								callBack.OnFinished(1);
+								callBack.OnFinished(ErrorCode.SUCCESS);
 								break;
 							// -100 is reported the same way as any other non-zero code.
 							case -100:
-								callBack.OnFinished(-10206);
+								callBack.OnFinished(ErrorCode.ERROR_CODE_INIT);
 								break;
 							default:
-								callBack.OnFinished(-10206);
+								callBack.OnFinished(ErrorCode.ERROR_CODE_INIT);
 								break;
 							}
 						}
 					});
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
-			callBack.OnFinished(-10206);
+			callBack.OnFinished(ErrorCode.ERROR_CODE_INIT);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	public void checkVersion() {
 		MelleRelLog.e(TAG, "checkVersion");
 		// Reports a version-check result immediately without asking the SDK.
-		CallBackListenerManager.getInstance().callCheckVersionResult("", 1, 102);
+		CallBackListenerManager.getInstance().callCheckVersionResult("", ErrorCode.SUCCESS, 102);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				// Re-checks islogin, so an error from localLogin's exception path is reported as
 				// -10210 whatever code it carried.
 				if(!islogin){
-					CallBackListenerManager.getInstance().callLoginResult("",  -10210);
+					CallBackListenerManager.getInstance().callLoginResult("",  ErrorCode.ERROR_CODE_LOGIN_ERROR);
 				}
 				else
 				{
@@ -196,7 +196,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				// Mode 2 verifies the login parameter through MelleRelComImpl before reporting.
 				// Any non-1 result is reported as -10201 with the parameter unchanged.
 				switch (code) {
-				case 1:
+				case ErrorCode.SUCCESS:
 					MelleRelComImpl.loginVerify("", logoParam, new IVerifyCallBack() {
 						@Override
 						public void callBack(int ret, String result) {		
@@ -204,7 +204,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							// islogin is read again when verification returns, so a logout that
 							// arrives meanwhile turns the result into -10210.
 							if(!islogin){
-								CallBackListenerManager.getInstance().callLoginResult("",  -10210);
+								CallBackListenerManager.getInstance().callLoginResult("",  ErrorCode.ERROR_CODE_LOGIN_ERROR);
 							}else{
 								CallBackListenerManager.getInstance().callLoginResult(result, ret);
 								MelleRelLog.e("result", "json result :status="+ret+", result="+result);
@@ -214,7 +214,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 					break;
 
 				default:
-					CallBackListenerManager.getInstance().callLoginResult(logoParam, -10201);
+					CallBackListenerManager.getInstance().callLoginResult(logoParam, ErrorCode.ERROR_CODE_LOGIN);
 					break;
 				}
 			}
@@ -269,11 +269,11 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 									// The session id from getSid is wrapped with gameid and
 									// serverid from config, not from gameData.
 									String logoParam = MelleRelComImpl.generateToken(PluginBase.assembleLoginPlatformParam(token, gameid, serverid));
-									callback.onFinished(logoParam, 1);
+									callback.onFinished(logoParam, ErrorCode.SUCCESS);
 								}
 								else{
 									MelleRelLog.e("result", "doShowLogin :onLoginFailedwithoutinit");
-									callback.onFinished("-10", -10210);
+									callback.onFinished("-10", ErrorCode.ERROR_CODE_LOGIN_ERROR);
 								}
 							}
 							else
@@ -294,7 +294,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 						}
 					}, "游戏官方登录");
 		}catch (UCCallbackListenerNullException e) {
-			callback.onFinished(""+e.getStackTrace(), -10210);
+			callback.onFinished(""+e.getStackTrace(), ErrorCode.ERROR_CODE_LOGIN_ERROR);
 		}	
 	}
 	/**
@@ -322,7 +322,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		 } catch (UCCallbackListenerNullException e) {
 			 // Only a listener-null failure is reported here; a normal logout is reported through
 			 // logoutListener.
-			 CallBackListenerManager.getInstance().callLogoutResult("", -10208, 109);
+			 CallBackListenerManager.getInstance().callLogoutResult("", ErrorCode.ERROR_CODE_LOGOUT, 109);
 		}
 	}
 	
@@ -342,7 +342,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				e.printStackTrace();
 			}
 			MelleRelLog.e("result", "注销了" + statuscode + ":" + data);
-			CallBackListenerManager.getInstance().callLogoutResult(statuscode + ":" + data, 1, 109);
+			CallBackListenerManager.getInstance().callLogoutResult(statuscode + ":" + data, ErrorCode.SUCCESS, 109);
 		}
 	};
 
@@ -364,16 +364,16 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				@Override
 				public void OnFinished(int flag) {
 					switch (flag) {
-					case 1:
+					case ErrorCode.SUCCESS:
 						localLogin(gameData, new LocalLoginCallBack() {
 							@Override
 							public void onFinished(String msg, int code) {
 								switch (code) {
-								case 1:
+								case ErrorCode.SUCCESS:
 									localPay(amount, productId, productName, productDesc, pointRate,pointName, orderTitle, customData, channelId, gameData);
 								break;
 								default:
-									CallBackListenerManager.getInstance().callPayResult("pay in login error", -10203);
+									CallBackListenerManager.getInstance().callPayResult("pay in login error", ErrorCode.ERROR_CODE_PAY_LOGIN);
 								break;
 								}
 							}
@@ -381,7 +381,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 						break;
 						
 					default:
-						CallBackListenerManager.getInstance().callPayResult("pay in init error", -10204);
+						CallBackListenerManager.getInstance().callPayResult("pay in init error", ErrorCode.ERROR_CODE_PAY_INIT);
 						break;
 					}
 				}
@@ -391,11 +391,11 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				@Override
 				public void onFinished(String msg, int code) {
 					switch (code) {
-					case 1:
+					case ErrorCode.SUCCESS:
 						localPay(amount, productId, productName, productDesc, pointRate,pointName, orderTitle, customData, channelId, gameData);
 					break;
 					default:
-						CallBackListenerManager.getInstance().callPayResult("pay in login error", -10203);
+						CallBackListenerManager.getInstance().callPayResult("pay in login error", ErrorCode.ERROR_CODE_PAY_LOGIN);
 					break;
 					}
 				}
@@ -418,12 +418,12 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		MelleRelComImpl.getOrderId(amount, userId, paymentSdkId, serverId, channelId, deviceId, productId, productName, roleId, Time+"", customData, new IGetOrderIdCallBack() {
 			@Override
 			public void callBack(int code, String msg, final String orderId) {
-				if(code == 1){
+				if(code == ErrorCode.SUCCESS){
 					// The same order id is sent as both custom info and CP transaction number, and
 					// a successful pay reports it instead of msg. This lets the result be matched
 					// to the order created above.
 					String superorderId = orderId;
-					CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(msg, 1, superorderId);
+					CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(msg, ErrorCode.SUCCESS, superorderId);
 					MelleRelLog.e(TAG, "pay orderid = = "+orderId);
 					try{
 						 //实例化支付信息
@@ -439,10 +439,10 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		                    public void callback(int statudcode, OrderInfo orderInfo) {
 		                    	if (statudcode == -10) { // 未初始化
 		                            MelleRelLog.e("ComSdkImpl", "UCGameSDKStatusCode.NO_INIT");
-		                            CallBackListenerManager.getInstance().callPayResult(msg, -10204);
+		                            CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_INIT);
 		                    	}
 		                        else if (statudcode == 0) {
-			                            CallBackListenerManager.getInstance().callPayResult(superorderId, 1);
+			                            CallBackListenerManager.getInstance().callPayResult(superorderId, ErrorCode.SUCCESS);
 			                            if (orderInfo != null) {
 			                                String ordered = orderInfo.getOrderId(); //订单号
 			                                // This float local shadows the int amount parameter
@@ -455,18 +455,18 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 			                        }
 			                        else if (statudcode == -500) {//关闭支付窗口
 			                        	MelleRelLog.e("ComSdkImpl", "UCGameSDKStatusCode.PAY_USER_EXIT");
-			                    	    CallBackListenerManager.getInstance().callPayResult(msg, -10211);
+			                    	    CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_EXIT);
 			                        }
 			                        else {
 			                        	MelleRelLog.e("ComSdkImpl", "UCGameSDKStatusCode.PAY_USER_OTHER");
-			                        	CallBackListenerManager.getInstance().callPayResult(msg, -10212);
+			                        	CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_ERROR);
 			                        }
 		                    }
 				        });
 					}catch (UCCallbackListenerNullException e) {
 		                // A null-listener failure is reported with the same code as any unlisted
 		                // pay status.
-		                CallBackListenerManager.getInstance().callPayResult(msg, -10212);
+		                CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_ERROR);
 					}
 				}else{
 					// An order-id failure is passed on with its own code unchanged, and the SDK
@@ -689,7 +689,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	@Override
 	public void callOtherFunction(String functionId, String functionParam) {
 		// Echoes the function id and parameter back with result 1 without acting on them.
-		CallBackListenerManager.getInstance().callOtherFunctionResult(functionId, functionParam, 1);
+		CallBackListenerManager.getInstance().callOtherFunctionResult(functionId, functionParam, ErrorCode.SUCCESS);
 	}
 	
 	@Override
