@@ -174,16 +174,16 @@ public class WebTask extends AsyncTask<String, Void, String>{
 	}
 	
 	protected boolean checkNetWork(){
-		boolean bfalg = false;
+		boolean available = false;
 		ConnectivityManager con=(ConnectivityManager)mCntx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		// getActiveNetworkInfo returns null when no network is active.
 		NetworkInfo info = con.getActiveNetworkInfo();
 		if(null != info)
 		{
-			bfalg = con.getActiveNetworkInfo().isAvailable();	
+			available = con.getActiveNetworkInfo().isAvailable();	
 		}
-		return bfalg;
+		return available;
 	}
 
 	public void setListener(WebTaskListener listener) {

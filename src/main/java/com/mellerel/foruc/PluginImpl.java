@@ -171,7 +171,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		localLogin(gameData, new LocalLoginCallBack() {
 			
 			@Override
-			public void onFinished(String logoParam, int code) {
+			public void onFinished(String loginParam, int code) {
 				MelleRelLog.e("result", "islogin=>"+islogin);
 				// Re-checks islogin, so an error from localLogin's exception path is reported as
 				// -10210 whatever code it carried.
@@ -180,7 +180,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				}
 				else
 				{
-					CallBackListenerManager.getInstance().callLoginResult(logoParam, code);
+					CallBackListenerManager.getInstance().callLoginResult(loginParam, code);
 				}
 			}
 		});
@@ -192,12 +192,12 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		localLogin(gameData, new LocalLoginCallBack() {
 			
 			@Override
-			public void onFinished(String logoParam, int code) {
+			public void onFinished(String loginParam, int code) {
 				// Mode 2 verifies the login parameter through MelleRelComImpl before reporting.
 				// Any non-1 result is reported as -10201 with the parameter unchanged.
 				switch (code) {
 				case ErrorCode.SUCCESS:
-					MelleRelComImpl.loginVerify("", logoParam, new IVerifyCallBack() {
+					MelleRelComImpl.loginVerify("", loginParam, new IVerifyCallBack() {
 						@Override
 						public void callBack(int ret, String result) {		
 							MelleRelLog.e("result", "islogin=>"+islogin);
@@ -214,7 +214,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 					break;
 
 				default:
-					CallBackListenerManager.getInstance().callLoginResult(logoParam, ErrorCode.ERROR_CODE_LOGIN);
+					CallBackListenerManager.getInstance().callLoginResult(loginParam, ErrorCode.ERROR_CODE_LOGIN);
 					break;
 				}
 			}
@@ -268,8 +268,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 									MelleRelLog.e("result","token obtained");
 									// The session id from getSid is wrapped with gameid and
 									// serverid from config, not from gameData.
-									String logoParam = MelleRelComImpl.generateToken(PluginBase.assembleLoginPlatformParam(token, gameid, serverid));
-									callback.onFinished(logoParam, ErrorCode.SUCCESS);
+									String loginParam = MelleRelComImpl.generateToken(PluginBase.assembleLoginPlatformParam(token, gameid, serverid));
+									callback.onFinished(loginParam, ErrorCode.SUCCESS);
 								}
 								else{
 									MelleRelLog.e("result", "doShowLogin :onLoginFailedwithoutinit");
@@ -298,10 +298,10 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		}	
 	}
 	/**
-	 * code is 1 when logoParam holds a generated login token; any other value is a failure code.
+	 * code is 1 when loginParam holds a generated login token; any other value is a failure code.
 	 */
 	public interface LocalLoginCallBack{
-		void onFinished(String logoParam, int code);
+		void onFinished(String loginParam, int code);
 	}
 
 	@Override
@@ -436,12 +436,12 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 						// 调用支付
 				        UCGameSDK.defaultSDK().pay(act_, pInfo, new UCCallbackListener<OrderInfo>() {
 		                    @Override
-		                    public void callback(int statudcode, OrderInfo orderInfo) {
-		                    	if (statudcode == -10) { // 未初始化
+		                    public void callback(int statuscode, OrderInfo orderInfo) {
+		                    	if (statuscode == -10) { // 未初始化
 		                            MelleRelLog.e("ComSdkImpl", "UCGameSDKStatusCode.NO_INIT");
 		                            CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_INIT);
 		                    	}
-		                        else if (statudcode == 0) {
+		                        else if (statuscode == 0) {
 			                            CallBackListenerManager.getInstance().callPayResult(superorderId, ErrorCode.SUCCESS);
 			                            if (orderInfo != null) {
 			                                String ordered = orderInfo.getOrderId(); //订单号
@@ -453,7 +453,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 			                                MelleRelLog.e("ComSdkImpl","UCGameSDKStatusCode.SUCCESS, ordered="+ ordered + "amount=" + amount + "payWay=" + payWay + "payWayName=" + payWayName);
 			                            }
 			                        }
-			                        else if (statudcode == -500) {//关闭支付窗口
+			                        else if (statuscode == -500) {//关闭支付窗口
 			                        	MelleRelLog.e("ComSdkImpl", "UCGameSDKStatusCode.PAY_USER_EXIT");
 			                    	    CallBackListenerManager.getInstance().callPayResult(msg, ErrorCode.ERROR_CODE_PAY_EXIT);
 			                        }

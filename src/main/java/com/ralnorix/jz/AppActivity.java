@@ -221,7 +221,7 @@ public class AppActivity extends Cocos2dxActivity{
 			    		
 					} else if (code == 105){
 						
-						AlertDialog isExit = new AlertDialog.Builder(AppActivity.this).setTitle("提示")
+						AlertDialog exitDialog = new AlertDialog.Builder(AppActivity.this).setTitle("提示")
 				   		.setMessage("确定要退出么").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -238,7 +238,7 @@ public class AppActivity extends Cocos2dxActivity{
 							}
 						}).create();
 						
-						isExit.show();
+						exitDialog.show();
 						
 					}
 				}
@@ -265,7 +265,7 @@ public class AppActivity extends Cocos2dxActivity{
 			    		
 					} else if (code == 105){
 						
-						AlertDialog isExit = new AlertDialog.Builder(AppActivity.this).setTitle("提示")
+						AlertDialog exitDialog = new AlertDialog.Builder(AppActivity.this).setTitle("提示")
 				   		.setMessage("确定要退出么").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -282,7 +282,7 @@ public class AppActivity extends Cocos2dxActivity{
 							}
 						}).create();
 						
-						isExit.show();
+						exitDialog.show();
 						
 					}
 				}

@@ -67,7 +67,7 @@ public class CheckVersionActivity extends Activity{
 	NetworkInfo mobNetInfo = null;
 	NetworkInfo wifiNetInfo = null;
 	int networkState = FGCodeContent.NETWORK_STATE_NONE;//0:当前无网络连接 1：当前为wifi连接 2：当前为移动网络连接
-	String localVersionCodeMian,localVersionCodeBranch;
+	String localVersionCodeMain,localVersionCodeBranch;
 	String downLibFileName;
 	private Handler mHandler = new Handler(){
 
@@ -84,9 +84,9 @@ public class CheckVersionActivity extends Activity{
 						String versionMain = nameParts[1]+"."+nameParts[2];
 						String versionBranch = nameAndExt[0].substring(nameAndExt[0].lastIndexOf("_")+1);
 						newVersionString = versionMain +"."+versionBranch;
-						if(localVersionCodeMian.equals(versionMain)&&!localVersionCodeBranch.equals(versionBranch)){
+						if(localVersionCodeMain.equals(versionMain)&&!localVersionCodeBranch.equals(versionBranch)){
 							showDownloadTip();
-						}else if(!versionMain.equals(localVersionCodeMian)){//版本不一致则提示更新。目前无法区分新旧版本的先后；
+						}else if(!versionMain.equals(localVersionCodeMain)){//版本不一致则提示更新。目前无法区分新旧版本的先后；
 							showDownloadTip();
 						}else{
 							Toast.makeText(CheckVersionActivity.this, "目前为最新版本", Toast.LENGTH_SHORT).show();
@@ -204,10 +204,10 @@ public class CheckVersionActivity extends Activity{
 		Log.i("FG", "checkversion localversion = "+version);
 		String[] versionParts = version.split("\\.");
 		if(versionParts.length>=3){
-			localVersionCodeMian = versionParts[0]+"."+versionParts[1];
+			localVersionCodeMain = versionParts[0]+"."+versionParts[1];
 			localVersionCodeBranch = versionParts[2];
 		}else{
-			localVersionCodeMian = "";
+			localVersionCodeMain = "";
 			localVersionCodeBranch = "";
 		}
 		new Thread(){
@@ -354,7 +354,7 @@ public class CheckVersionActivity extends Activity{
 	private void startDownloadThread(){
 		initNetworkState();
 		if(checkNetworkEnabled()){
-			registerNetworkReveiver();//网络可用时开始监控网络的变化状态；
+			registerNetworkReceiver();//网络可用时开始监控网络的变化状态；
 			_downLoadBar.setVisibility(View.VISIBLE);
 			_retryButton.setVisibility(View.INVISIBLE);
 			downThread = new Thread() {
@@ -419,7 +419,7 @@ public class CheckVersionActivity extends Activity{
 		msg.obj = obj;
 		mHandler.sendMessage(msg);
 	}
-	private void registerNetworkReveiver(){
+	private void registerNetworkReceiver(){
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(networkReceiver, filter);

@@ -70,8 +70,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		// A record stored earlier is sent in the same batch, and the same server reply decides
 		// whether it is cleared.
-		RecordStore usm = new RecordStore(context);
-		JsonBuilder ujb = usm.getStoredRecord();
+		RecordStore recordStore = new RecordStore(context);
+		JsonBuilder storedRecord = recordStore.getStoredRecord();
 		// 处理上报类型
 		if (NetworkUtil.isNetworkAvailable(context) == false) {
 			RecordUtil.saveRecord(context, crashRecord);
@@ -93,8 +93,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			JSONArray ja = new JSONArray();
 			ja.put(jb.build());
 			// The new record is always first in the array; the stored record, if any, follows.
-			if (ujb != null) {
-				ja.put(ujb.build());
+			if (storedRecord != null) {
+				ja.put(storedRecord.build());
 			}
 
 			try {
@@ -118,14 +118,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// 根据服务器返回状态码处理是否清理本地记录
 				switch (statusCode) {
 				case 0:
-					if (ujb != null) {
-						usm.onReportSuccess(-1);
+					if (storedRecord != null) {
+						recordStore.onReportSuccess(-1);
 					}
 					break;
 				default:
 					RecordUtil.saveRecord(context, crashRecord);
-					if (ujb != null) {
-						usm.onReportFailure(-1);
+					if (storedRecord != null) {
+						recordStore.onReportFailure(-1);
 					}
 					break;
 				}

@@ -27,10 +27,10 @@ class ReportThread extends Thread {
 		CrashRecord crashRecord = RecordUtil.createRecord(owner.context, type, 10,
 				"", title, content);
 
-		// This local type is the report mode and shadows the exception type field. Mode 1 stores
-		// locally, 0 sends now, and other values only release the waiting reportCrash.
-		int type = SystemUtil.getReportMode(owner.context);
-		switch (type) {
+		// Mode 1 stores locally, 0 sends now, and other values only release the waiting
+		// reportCrash.
+		int reportMode = SystemUtil.getReportMode(owner.context);
+		switch (reportMode) {
 		case 1: // store the record locally
 			try {
 				RecordUtil.saveRecord(owner.context, crashRecord);

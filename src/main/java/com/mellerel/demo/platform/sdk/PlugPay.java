@@ -26,8 +26,8 @@ public class PlugPay {
 	private static PlugPay sPlugPay = null;
 
 	public static RelativeLayout sPayView = null;
-	public static EditText text1 = null;
-	public static TextView text2 = null;
+	public static EditText sAmountText = null;
+	public static TextView sPayInfoText = null;
 	public static AlertDialog sAlertDialog = null;
 
 	public static PlugPay getInstance() {
@@ -42,15 +42,15 @@ public class PlugPay {
 		sPayView = new RelativeLayout(activity);
 		sPayView.setPadding(0, 0, 0, 20);
 
-		text2 = new TextView(activity);
-		text2.setText("本次充值金额为" + amount + "元,\n订单号:" + order_id);
-		text2.setTextSize(25);
-		text2.setId(1);
+		sPayInfoText = new TextView(activity);
+		sPayInfoText.setText("本次充值金额为" + amount + "元,\n订单号:" + order_id);
+		sPayInfoText.setTextSize(25);
+		sPayInfoText.setId(1);
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp1.leftMargin = 20;
 		lp1.topMargin = 20;
-		sPayView.addView(text2, lp1);
+		sPayView.addView(sPayInfoText, lp1);
 
 		Button btn1 = new Button(activity);
 		btn1.setText("确认支付");
@@ -145,16 +145,16 @@ public class PlugPay {
 	public void showPayView(final Activity activity, final Boolean is_qa,
 			final String order_id,final IPlugPayCallBack plugPayCallBack) {
 		sPayView = new RelativeLayout(activity);
-		text1 = new EditText(activity);
-		text1.setHint("输入金额，金额为整数，小于10000");
-		text1.setTextSize(25);
-		text1.setId(1);
-		text1.setKeyListener(new DigitsKeyListener(false, true));
+		sAmountText = new EditText(activity);
+		sAmountText.setHint("输入金额，金额为整数，小于10000");
+		sAmountText.setTextSize(25);
+		sAmountText.setId(1);
+		sAmountText.setKeyListener(new DigitsKeyListener(false, true));
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp1.leftMargin = 20;
 		lp1.topMargin = 20;
-		sPayView.addView(text1, lp1);
+		sPayView.addView(sAmountText, lp1);
 
 		Button btn1 = new Button(activity);
 		btn1.setText("支付");
@@ -166,14 +166,14 @@ public class PlugPay {
 				if (!PluginLogin.sUserName.isEmpty()
 						&& !PluginLogin.sPassword.isEmpty()) {
 					try {
-						Integer.parseInt(text1.getText().toString());
+						Integer.parseInt(sAmountText.getText().toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(activity, "支付金额不合法或超过最大范围", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
-					if (Integer.parseInt(text1.getText().toString()) > 10000) {
+					if (Integer.parseInt(sAmountText.getText().toString()) > 10000) {
 						Toast.makeText(activity, "支付钱超过10000了", Toast.LENGTH_LONG)
 								.show();
 					} else {
@@ -182,7 +182,7 @@ public class PlugPay {
 						loginParam.put("password", PluginLogin.sPassword);
 						loginParam.put("is_qa", is_qa ? "1" : "0");
 						loginParam.put("order_id", order_id);
-						loginParam.put("money", text1.getText().toString());
+						loginParam.put("money", sAmountText.getText().toString());
 						// 日志中不输出密码
 						Map<String, String> logParam = new HashMap<String, String>(loginParam);
 						logParam.put("password", "***");

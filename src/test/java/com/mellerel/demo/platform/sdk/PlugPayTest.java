@@ -50,7 +50,7 @@ public class PlugPayTest extends AppTestCase {
 	@Test
 	public void fixedAmount() throws Exception {
 		open("u", 6);
-		assertEquals("本次充值金额为6元,\n订单号:o1", PlugPay.text2.getText().toString());
+		assertEquals("本次充值金额为6元,\n订单号:o1", PlugPay.sPayInfoText.getText().toString());
 		pay(1);
 		assertEquals("1 余额不足", got.get(0));
 		assertEquals("支付失败：msg=余额不足", ShadowToast.getTextOfLatestToast());
@@ -69,12 +69,12 @@ public class PlugPayTest extends AppTestCase {
 		open("u", null);
 		String[][] bad = { { "x", "支付金额不合法或超过最大范围" }, { "10001", "支付钱超过10000了" } };
 		for (String[] b : bad) {
-			PlugPay.text1.setText(b[0]);
+			PlugPay.sAmountText.setText(b[0]);
 			PlugPay.sPayView.findViewById(3).performClick();
 			assertEquals(b[1], ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(DemoPayServer.lastForm);
-		PlugPay.text1.setText("25");
+		PlugPay.sAmountText.setText("25");
 		pay(1);
 		assertEquals("25 0 o2", DemoPayServer.lastForm.get("money") + " " + DemoPayServer.lastForm.get("is_qa") + " "
 				+ DemoPayServer.lastForm.get("order_id"));
@@ -93,7 +93,7 @@ public class PlugPayTest extends AppTestCase {
 		idle();
 		assertEquals("-1 支付取消", got.get(1));
 		open("", null);
-		PlugPay.text1.setText("5");
+		PlugPay.sAmountText.setText("5");
 		pay(3);
 		assertEquals(no, got.get(2));
 		PlugPay.sAlertDialog.cancel();
