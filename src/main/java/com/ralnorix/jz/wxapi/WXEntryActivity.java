@@ -114,8 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public void sendWechatToFriend(String pContent) {
-        SendMessageToWX.Req req = null;
-        req = getWechatReq(pContent);
+        SendMessageToWX.Req req = getWechatReq(pContent);
         req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
@@ -123,8 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void sendWechatToTimeline(String pContent) {
         // 发送一条文本消息到微信朋友圈
         Log.i("FG", "sendWechatToTimeline....");
-        SendMessageToWX.Req req = null;
-        req = getWechatReq(pContent);
+        SendMessageToWX.Req req = getWechatReq(pContent);
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
     }

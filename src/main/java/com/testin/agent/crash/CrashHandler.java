@@ -79,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					"Current network is disconnected or disabled");
 			reportFinished = true;
 		} else {
-			switch (Integer.valueOf(crashRecord.getType())) {
+			switch (crashRecord.getType()) {
 			case 10:
 				jb.setType("submit");
 				jb.setData(RecordUtil.buildSubmitData(crashRecord));

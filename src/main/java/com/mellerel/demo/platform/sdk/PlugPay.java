@@ -66,7 +66,7 @@ public class PlugPay {
 					loginParam.put("password", PluginLogin.sPassword);
 					loginParam.put("is_qa", is_qa ? "1" : "0");
 					loginParam.put("order_id", order_id);
-					loginParam.put("money", new StringBuilder().append(amount).toString());
+					loginParam.put("money", String.valueOf(amount));
 					// 日志中不输出密码
 					Map<String, String> logParam = new HashMap<String, String>(loginParam);
 					logParam.put("password", "***");
